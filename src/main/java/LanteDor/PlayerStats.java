@@ -1,0 +1,147 @@
+package LanteDor;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.PlayField;
+
+/**
+ * All state is static, so every instance shares it. reset clears it for a new run.
+ */
+public final class PlayerStats {
+
+    private static int hudWidth = ScreenSize.screenWidth;
+    private static int hudHeight = ScreenSize.screenHeight;
+    /**
+     * 32, 1 and 8 are FACE_MONOSPACE, STYLE_BOLD and SIZE_SMALL. plainFont differs only in size
+     * (SIZE_MEDIUM, 0).
+     */
+    private static Font smallBoldFont = Font.getFont(32, 1, 8);
+    private static Font plainFont = Font.getFont(32, 1, 0);
+    public static boolean gameWon = false;
+    private static int highScore = 0;
+    public static int score = 0;
+    private static int overlayTimer = 0;
+    private static int endTimer = 0;
+    public static int moveCount;
+    public static boolean overlayVisible = false;
+    private static boolean gameOver = false;
+
+    public PlayerStats()
+    {
+        reset();
+    }
+
+    public final void reset()
+    {
+        gameWon = false;
+        gameOver = false;
+        // Zeroed here, then reloaded from storage on every drawHud call.
+        highScore = 0;
+        score = 0;
+        overlayTimer = 0;
+        endTimer = 0;
+        overlayVisible = false;
+        moveCount = 0;
+    }
+
+    public final void drawHud(Graphics g)
+    {
+        if(!GameState.readyVisible && !GameState.paused)
+        {
+            Graphics g1 = g;
+            g.setFont(plainFont);
+            g1.setColor(0, 128, 0);
+            String erroMsg = new StringBuffer().append(score).append(" ").append("m").toString();
+            int cx = smallBoldFont.getHeight();
+            int startY = 50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3;
+            // Anchor 20 is TOP | LEFT (16 + 4).
+            g1.drawString(erroMsg, cx, startY, 20);
+            g1 = g;
+            
+            erroMsg = new StringBuffer().append(moveCount).append(" ").toString();
+            g1.drawString(erroMsg, hudWidth / 2, startY,20);
+            g1 = g;
+            
+            g.setFont(plainFont);
+            g1.setColor(0, 128, 0);
+            
+            erroMsg = "Life :";
+            g1.drawString(erroMsg, (hudWidth / 2) + (2 * smallBoldFont.getHeight()),
+            		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, Graphics.TOP | Graphics.LEFT);
+            g1 = g;
+            g1.drawString(new StringBuffer().append(PlayField.lives).append(" ").toString(), hudWidth - PlayField.strideSprite.getWidth(),
+            		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, 20);
+        }
+        Graphics g2 = g;
+        // The overlay shows for 30 draws, then gameOver is set.
+        if(overlayVisible)
+            if (overlayTimer < 30) {
+                g2.drawImage(GameState.gameOverImage, hudWidth / 2, hudHeight / 3, Graphics.HCENTER | Graphics.VCENTER);
+                overlayTimer++;
+            } else {
+                overlayVisible = false;
+                gameOver = true;
+            }
+
+        if(gameOver)
+        {
+            GameState.running = false;
+            // While endTimer is below 20, the end state is picked: if PromoScreen.content is not
+            // null it switches to counterState, otherwise to the won score panel.
+            if(endTimer < 20)
+            {
+                endTimer++;
+                if(PromoScreen.content != null)
+                {
+                    GameState.currentState = GameState.counterState;
+                } else
+                {
+                    gameWon = true;
+                }
+            }
+        }
+        
+        String s;
+        // Read on every draw. An empty result means no saved score, and an unparsable one keeps
+        // the previous value.
+        if((s = Storage.read("HighScore")).length() == 0)
+            highScore = 0;
+        else
+            try
+            {
+                highScore = Integer.parseInt(s);
+            }
+            catch(NumberFormatException _ex) { }
+            
+        // Saves the score whenever it ties or beats the stored value, so afterwards highScore is
+        // never below score.
+        if(highScore <= score || highScore == 0)
+        {
+            highScore = score;
+            Storage.write("HighScore", (new StringBuffer()).append("").append(highScore).toString());
+        }
+        
+        if(gameWon)
+        {
+            GameState.running = false;
+            
+            if(score > highScore)
+            {
+                highScore = score;
+                Storage.write("MAXscore", (new StringBuffer()).append("").append(highScore).toString());
+            }
+            
+            Graphics gl = g;
+            // Moves focus to the top slot while the score panel shows.
+            GameState.cursor = 0;
+            gl.setFont(smallBoldFont);
+            gl.setColor(89, 45, 0);
+            gl.drawImage(GameState.scoreBackground, hudWidth / 2, hudHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            // At 240x320 with a 261 px panel, the high score is drawn at y 225 (160 + 65) and the
+            // score at y 131 (160 - 29).
+            gl.drawString((new StringBuffer()).append("").append(highScore).toString(), hudWidth / 2, (hudHeight / 2) + (GameState.scoreBackground.getHeight() / 4), Graphics.HCENTER | Graphics.TOP);
+            gl.drawString((new StringBuffer()).append("").append(score).toString(), hudWidth / 2, (hudHeight / 2) - (GameState.scoreBackground.getHeight() / 9), Graphics.HCENTER | Graphics.TOP);
+        }
+    }
+}

@@ -1,0 +1,461 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class PlayField{
+	private static int screenWidth = LanteDor.ScreenSize.width;    // screen width, set dynamically
+	private static int screenHeight = LanteDor.ScreenSize.height;
+	private static int spriteX = 0;
+	private static int screenY;
+	private static int offset = 0;
+	private static int i, j, x = 0;
+	private static Image strideImage;
+	private static Image treeImage;
+	private static Image fireImage;
+	private static Image thornImage;
+	private static Image tree1Image;
+	private static Image tree2Image;
+	private static Image starImage;
+	private static Image sparkleImage;
+	private static Sprite treeSprite;
+	private static Sprite fireSprite;
+	private static Sprite thornSprite;
+	private static Sprite tree1Sprite;
+	private static Sprite tree2Sprite;
+	
+	public static Sprite starSprite;
+	public static Sprite strideSprite;
+	
+	private int count = 1;
+	private int[][] arr; // for arr map to be drawed
+	public static boolean btemp_lives = false; // temp lives condition 
+	
+	public static boolean gDie = false; // if goona dies
+	private static int stop_timmer = 0;
+	public static int btemp_lives_nudge = 0;
+	private LanteDor.GameState currentState;
+	private static int frame_no;   // for fire animation
+	private static int frameMax;
+	private static int frameMin;
+	public static int temp_lives;
+
+	
+	public PlayField(LanteDor.GameState state) {   // constructor ... loading images for play field
+		super();
+		this.currentState = state;
+		loadSparkle();
+		loadStride();
+		loadFire();
+		loadThorn();
+		loadTree();
+		loadTree1();
+		loadTree2();
+		loadStar();
+		reset();
+	}
+	
+	public final void reset(){   // initializing all variables at the start and at restart of the game
+		stop_timmer = 0;
+		// Fire sprite width is used to centre every map row, so loadFire must run before reset; x
+		// keeps that centred start column for each paint.
+		spriteX = x = (screenWidth/2) - (fireSprite.getWidth()/2);
+		screenY = offset = 0;
+		btemp_lives = false;
+		// Working copy of the 300x4 level map, so picked-up stars (set to 0 in paint) do not
+		// change LevelData.map until the next reset.
+		arr = new int[300][4]; 
+		int[][] map =  LevelData.map;   
+		for(int i=0; i < 4; i++)
+			for(int j=0; j < 300; j++)
+				arr[j][i] = map[j][i];		
+		i = j = 0;
+		count = 1;
+		treeSprite.setFrame(0);
+		thornSprite.setFrame(0);
+		tree1Sprite.setFrame(0);
+		tree2Sprite.setFrame(0);
+		fireSprite.setFrame(0);	
+		gDie = false;
+		// Overrides the count = 1 above; the distance counter in paint starts from 0 after a
+		// reset.
+		count = 0;
+		frameMax = 2;
+		frameMin = 0;
+		temp_lives=5; 
+		btemp_lives_nudge=0;
+	}
+	
+	private static void loadSparkle(){
+		try {
+			sparkleImage = Image.createImage("/res/item/gameobject/sparkle.png");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	private static void loadStar(){
+		// Star sheet holds 4 frames side by side: 240 px wide screen gives 18 px frames, scaled
+		// sheet 72 px wide.
+		int width = (int) (screenWidth*0.075);
+		int height = (int) (screenHeight*0.05);
+		int img_width = width*4;
+		int img_height = height;
+		
+		try {
+			starImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/star.png"), img_width, img_height);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		starSprite = new Sprite(starImage, starImage.getWidth()/4, starImage.getHeight());	
+	}
+	
+	private static void loadTree(){
+		int width = (int) (screenWidth*0.1875);
+		int height = (int) (screenHeight*0.125);
+		// Tree sheets hold 5 frames in one row, one per depth band picked in updateFrame.
+		int img_width = width*5;
+		int img_height = height;
+		
+		try {
+			treeImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/tree.png"), img_width, img_height);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		treeSprite = new Sprite(treeImage, treeImage.getWidth()/5, treeImage.getHeight());	
+	}
+	
+	private static void loadTree1(){
+		int width = (int) (screenWidth*0.1875);
+		int height = (int) (screenHeight*0.125);
+		int img_width = width*5;
+		int img_height = height;
+		
+		try {
+			tree1Image = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/tree1.png"), img_width, img_height);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		tree1Sprite = new Sprite(tree1Image, tree1Image.getWidth()/5, tree1Image.getHeight());	
+	}
+	
+	private static void loadTree2(){
+		int width = (int) (screenWidth*0.1875);
+		int height = (int) (screenHeight*0.125);
+		int img_width = width*5;
+		int img_height = height;
+		
+		try {
+			tree2Image = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/tree2.png"), img_width, img_height);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		tree2Sprite = new Sprite(tree2Image, tree2Image.getWidth()/5, tree2Image.getHeight());	
+	}
+	
+	private static void loadFire(){
+		// Fire sheet is 3 columns by 5 rows = 15 frames; each row of 3 is one depth band, matching
+		// frame ranges 0-2 up to 12-14 in paint.
+		int width = (int) (screenWidth*0.5416666666666666);
+		int height = (int) (screenHeight*0.15625);
+		int img_width = width*3;
+		int img_height = height*5;
+		
+		try {
+			fireImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/fire.png"), img_width, img_height);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		fireSprite = new Sprite(fireImage, fireImage.getWidth()/3, fireImage.getHeight()/5);	
+	}
+
+	private static void loadThorn(){
+		int width = (int) (screenWidth*0.5416666666666666);
+		int height = (int) (screenHeight*0.140625);
+		int img_width = width*5;
+		int img_height = height;
+		
+		try {
+			thornImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/thorn.png"), img_width, img_height);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		thornSprite = new Sprite(thornImage, thornImage.getWidth()/5, thornImage.getHeight());	
+	}
+	
+	private static void loadStride(){
+		int width = (int) (screenWidth*0.125);
+		int height = (int) (screenHeight*0.09375);
+		// Stride sheet is 13 frames wide; its frame width is the horizontal step between map
+		// columns and its height the vertical step between map rows.
+		int img_width = width*13;
+		int img_height = height;
+		
+		try {
+			strideImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/sprite.png"), img_width, img_height);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		strideSprite = new Sprite(strideImage, strideImage.getWidth()/13, strideImage.getHeight());	
+	}
+	
+	public final void paint(Graphics g) {
+		
+		// After a hit, holds the scene for 20 paints while the player plays a death or hurt
+		// animation, then either respawns or ends the game.
+		if(gDie && !LanteDor.GameState.paused){
+			if(stop_timmer < 20){	
+				System.out.println("intimer...");
+				stop_timmer++;
+				btemp_lives_nudge = 1; 
+				if(btemp_lives ){
+					PlayerActor.frameMax = 6;
+					PlayerActor.frameMin = 5;
+				}
+				else{
+					PlayerActor.j = 7;
+				}
+					
+			}
+			else{
+				
+				if(temp_lives > 0){
+					btemp_lives_nudge = 0;
+					// Respawn uses LevelData.map directly rather than a copy, so stars collected
+					// after this point are removed from the shared map itself.
+					arr =  LevelData.map;
+					spriteX = screenWidth/2 - fireSprite.getWidth()/2;
+					screenY = offset = 0;
+					j = 299;
+					i = 0;
+				
+					frame_no = 0;
+					frameMax = 2;
+					frameMin = 0;
+					System.out.println("inelse.....");
+					btemp_lives = gDie = false;
+					stop_timmer = 0;
+					fireSprite.setFrame(0);
+					if(temp_lives > 0){
+						PlayerActor.frameMax = 1;
+						PlayerActor.frameMin = 0;
+					}
+					LanteDor.GameState.restarting = 1;
+				}
+				else
+					LanteDor.PlayerStats.gameOver = true;
+			}
+		}
+		Graphics gps = g;
+		PlayField cc = this;
+		spriteX = x;
+		screenY = offset;
+		// Rows are drawn from the last (299) up; each row sits one stride height above the
+		// previous, and only rows whose y is inside 0 to 1.25 screen heights are drawn.
+		for(j = 300-1; j >= 0; j--){	
+			for(i = 0;  i <= 3; i++){
+				if((screenY > 0) && (screenY < screenHeight + (screenHeight/4))){	
+					if(cc.arr[j][i] == 1){
+										
+							if(fireSprite.getY() > screenHeight)
+							{
+								frameMax = 2;
+								frameMin = 0;
+									System.out.println("inin............");
+							}	
+							// Fire animation range follows its depth on screen: lower on the
+							// screen means a later, larger row of frames. At y = 0 or in the
+							// bottom fifth no band matches and the previous range is kept.
+							if((fireSprite.getY() > 0) && (fireSprite.getY() <= (screenHeight/5))){		
+									 
+									frameMax = 2;
+									frameMin = 0;
+								}
+								else if((fireSprite.getY() > (screenHeight/5)) && (fireSprite.getY() <= (screenHeight/3))){
+									
+								
+									frameMax = 5;
+									frameMin = 3;
+								}
+							else if((fireSprite.getY() > (screenHeight/3)) && (fireSprite.getY() <= (screenHeight/2)))
+							{
+									
+									
+									frameMax = 8;
+									frameMin = 6;
+								}
+							else if((fireSprite.getY() > (screenHeight/2)) && (fireSprite.getY() <= (screenHeight - (screenHeight/3))))
+							{
+									
+								
+									frameMax = 11;
+									frameMin = 9;
+								}
+							else if((fireSprite.getY() > (screenHeight-(screenHeight/3))) && (fireSprite.getY() <= (screenHeight-(screenHeight/5))))
+							{
+									
+								
+									frameMax = 14;
+									frameMin = 12;
+								}
+							// Frames only advance while play is running, so pausing freezes the
+							// flame.
+							if(((LanteDor.GameState.restarting == 0)&&(!LanteDor.GameState.paused))&&((LanteDor.GameState.restarting==0)&&(!LanteDor.PlayerStats.gameOver)))
+							{
+								if(frame_no < frameMax)
+									frame_no++;
+								else
+									frame_no = frameMin;
+							}
+							
+							fireSprite.setFrame(frame_no);
+							
+							fireSprite.setPosition(spriteX, screenY);
+							
+							fireSprite.setPosition(spriteX, screenY);
+							fireSprite.paint(gps);
+							// A hit counts only if the player overlaps the fire and is higher than
+							// a third of the player's height above its top, and only once until
+							// gDie clears.
+							if((PlayerActor.actorSprite.collidesWith(fireSprite, true))&&(PlayerActor.actorSprite.getY() < (fireSprite.getY() - PlayerActor.actorSprite.getHeight()/3))&&((!btemp_lives) && (!gDie))){
+								
+								btemp_lives = true;
+								gDie = true;
+								temp_lives--;
+								if(LanteDor.GameState.vibrationOn == 1){
+									LanteDor.GameState.vibrator.vibrate();
+								}
+							}
+					}
+					if(cc.arr[j][i] == 2){
+						
+						
+						updateFrame(treeSprite);
+						treeSprite.setPosition(spriteX, screenY);
+						treeSprite.paint(gps);
+						if((PlayerActor.actorSprite.collidesWith(treeSprite, true))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (treeSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+						
+							gDie = true;	
+							temp_lives--;
+							
+							if(LanteDor.GameState.vibrationOn == 1){
+								LanteDor.GameState.vibrator.vibrate();
+							}
+						}
+					}
+					if(cc.arr[j][i] == 3){
+							updateFrame(thornSprite);
+						thornSprite.setPosition(spriteX, screenY);
+						thornSprite.paint(gps);
+						if((PlayerActor.actorSprite.collidesWith(thornSprite, true))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (thornSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+					
+							gDie = true;
+							temp_lives--;
+							
+							if(LanteDor.GameState.vibrationOn == 1){
+								LanteDor.GameState.vibrator.vibrate();
+							}
+						}
+					}
+					
+					if(cc.arr[j][i] == 8){
+						
+						
+						starSprite.setPosition(spriteX, screenY);
+						starSprite.paint(gps);
+						if((PlayerActor.actorSprite.collidesWith(starSprite, true))){
+							// Clearing the cell stops the star being drawn or counted again on
+							// later paints.
+							cc.arr[j][i] = 0;
+							gps.drawImage(sparkleImage, spriteX, screenY, Graphics.HCENTER |Graphics.VCENTER);
+							
+							LanteDor.PlayerStats.starCount++;
+						}
+					}
+					if(cc.arr[j][i]==12){
+						updateFrame(tree1Sprite);
+						tree1Sprite.setPosition(spriteX, screenY);
+						tree1Sprite.paint(gps);
+						if((PlayerActor.actorSprite.collidesWith(tree1Sprite, true))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree1Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+							gDie = true;	
+							temp_lives--;
+							if(LanteDor.GameState.vibrationOn == 1){
+								LanteDor.GameState.vibrator.vibrate();
+							}
+						}
+					}
+					if(cc.arr[j][i]==13){
+						updateFrame(tree2Sprite);
+						tree2Sprite.setPosition(spriteX, screenY);
+						tree2Sprite.paint(gps);
+						if((PlayerActor.actorSprite.collidesWith(tree2Sprite, true))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree2Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+							gDie = true;	
+							temp_lives--;
+							if(LanteDor.GameState.vibrationOn == 1){
+								LanteDor.GameState.vibrator.vibrate();
+							}
+						}
+					}
+					// Step right only after a drawable cell, so columns of off-screen rows do not
+					// shift x.
+					spriteX = spriteX + strideSprite.getWidth();
+				}
+			}
+			screenY = screenY - strideSprite.getHeight();
+			spriteX = (screenWidth/2) - (fireSprite.getWidth()/2);
+		}
+		
+		if((screenY < (screenHeight/3)) && (!LanteDor.GameState.paused) && (LanteDor.GameState.restarting == 0) && (btemp_lives_nudge==0) && (!LanteDor.GameState.cutscene)){
+			// Scroll the map down by half a star height per paint while the farthest row is still
+			// below a third of the screen; distance goes up once every 3 scrolls.
+			offset = offset + starSprite.getHeight()/2;
+			
+			if(count%3==0){
+				
+				LanteDor.PlayerStats.distance++;
+				count = 1;
+			}
+			else count++;	
+		}	
+		else if(screenY > (3*strideSprite.getWidth())){
+			System.out.println("in else of move..");
+			
+			btemp_lives_nudge = 0;
+			arr =  LevelData.map;
+			spriteX = screenWidth/2 - fireSprite.getWidth()/2;
+			screenY = offset = 0;
+			j = 299;
+			i = 0;
+			
+			frame_no = 0;
+			frameMax = 2;
+			frameMin = 0;
+		}
+	}
+	
+	/**
+	 * Picks one of 5 frames by the sprite's depth band: fifth, third, half, two thirds, four
+	 * fifths of the screen height. Sprites at y <= 0 or below four fifths keep their current
+	 * frame.
+	 */
+	private static void updateFrame(Sprite sprite){
+		if(sprite.getY() > screenHeight)
+			sprite.setFrame(0);
+		
+		if((sprite.getY() > 0) && (sprite.getY() <= (screenHeight/5)))
+			sprite.setFrame(0);
+		else if((sprite.getY() > (screenHeight/5)) && (sprite.getY() <= (screenHeight/3)))
+			sprite.setFrame(1);
+		else if((sprite.getY() > (screenHeight/3)) && (sprite.getY() <= (screenHeight/2)))
+			sprite.setFrame(2);
+		else if((sprite.getY() > (screenHeight/2)) && (sprite.getY() <= (screenHeight - (screenHeight/3))))
+			sprite.setFrame(3);
+		else if((sprite.getY() > (screenHeight-(screenHeight/3))) && (sprite.getY() <= (screenHeight-(screenHeight/5))))
+			sprite.setFrame(4);
+		
+	}
+
+}
