@@ -91,6 +91,13 @@ public final class GameState extends Canvas {
     public static boolean paused = false;
     public static boolean readyVisible = false;
     private int readyTicks = 0;
+    /**
+     * 1 from a respawn until the ready image has been shown; the run stands still meanwhile.
+     */
+    public static int restarting = 0;
+    public static boolean cutscene = false;
+    public static int vibrationOn = 1;
+    public static Vibrator vibrator = new Vibrator();
     
     // UI Images
     public static Image scoreBackground;
@@ -569,12 +576,12 @@ public final class GameState extends Canvas {
                         if (cursor == 0) {
                             gd.paused = true;
                             GameState.soundManager.stop();
-                            gd.openAdUrl();
+                            gd.openAdUrl(MenuScreen.topUrl);
 
                         } else if (cursor == gd.baseIndex + 1) {
                             gd.paused = true;
                             GameState.soundManager.stop();
-                            gd.openAdUrl();
+                            gd.openAdUrl(MenuScreen.bottomUrl);
 
                         } else {
                             if (PlayerStats.gameWon) {
@@ -698,7 +705,7 @@ public final class GameState extends Canvas {
         } else if (y < MenuScreen.bottomBanner.getHeight()) {
             
             System.out.println("Top ADS");
-            openAdUrl();
+            openAdUrl(MenuScreen.topUrl);
 
         } else if (y >= gameHeight - MenuScreen.bottomBanner.getHeight()) {
 
@@ -735,8 +742,8 @@ public final class GameState extends Canvas {
     public final void pointerDragged(int x, int y) {
 
         // The empty branches are guards. No swipe is taken while stopped, while the ready image,
-        // game-over overlay, countdown or pause is active, or while PlayField reports hitPending
-        // or collided.
+        // game-over overlay, countdown or pause is active, or while PlayField reports a fire hit
+        // being played out (btemp_lives) or any hit (gDie).
         if (!GameState.running) {
         } else if (GameState.readyVisible) {
         } else if (PlayerStats.overlayVisible) {
@@ -744,8 +751,8 @@ public final class GameState extends Canvas {
         } else if (GameState.paused) {
         }
 
-        else if (PlayField.hitPending) {
-        } else if (PlayField.collided) {
+        else if (PlayField.btemp_lives) {
+        } else if (PlayField.gDie) {
 
         }
 
@@ -800,9 +807,9 @@ public final class GameState extends Canvas {
     }
 
     /**
-     * Pauses the game and opens the top banner URL
+     * Pauses the game and opens a banner URL
      */
-    private void openAdUrl() {
+    private void openAdUrl(String url) {
 
         // Pauses first, so the run is stopped whether or not the request succeeds. Failures are
         // ignored.
@@ -810,7 +817,7 @@ public final class GameState extends Canvas {
         GameState.soundManager.stop();
 
         try {
-            midlet.platformRequest(MenuScreen.topUrl);
+            midlet.platformRequest(url);
         } catch (Exception ex) {
         }
     }

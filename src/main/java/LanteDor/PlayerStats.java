@@ -25,7 +25,7 @@ public final class PlayerStats {
     private static int endTimer = 0;
     public static int moveCount;
     public static boolean overlayVisible = false;
-    private static boolean gameOver = false;
+    public static boolean gameOver = false;
 
     public PlayerStats()
     {
@@ -70,7 +70,7 @@ public final class PlayerStats {
             g1.drawString(erroMsg, (hudWidth / 2) + (2 * smallBoldFont.getHeight()),
             		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, Graphics.TOP | Graphics.LEFT);
             g1 = g;
-            g1.drawString(new StringBuffer().append(PlayField.lives).append(" ").toString(), hudWidth - PlayField.strideSprite.getWidth(),
+            g1.drawString(new StringBuffer().append(PlayField.temp_lives).append(" ").toString(), hudWidth - PlayField.strideSprite.getWidth(),
             		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, 20);
         }
         Graphics g2 = g;

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class PlayField{
-	private static int screenWidth = LanteDor.ScreenSize.width;    // screen width, set dynamically
-	private static int screenHeight = LanteDor.ScreenSize.height;
+	private static int screenWidth = LanteDor.ScreenSize.screenWidth;    // screen width, set dynamically
+	private static int screenHeight = LanteDor.ScreenSize.screenHeight;
 	private static int spriteX = 0;
 	private static int screenY;
 	private static int offset = 0;
@@ -65,13 +65,7 @@ public final class PlayField{
 		spriteX = x = (screenWidth/2) - (fireSprite.getWidth()/2);
 		screenY = offset = 0;
 		btemp_lives = false;
-		// Working copy of the 300x4 level map, so picked-up stars (set to 0 in paint) do not
-		// change LevelData.map until the next reset.
-		arr = new int[300][4]; 
-		int[][] map =  LevelData.map;   
-		for(int i=0; i < 4; i++)
-			for(int j=0; j < 300; j++)
-				arr[j][i] = map[j][i];		
+		arr = copyMap();
 		i = j = 0;
 		count = 1;
 		treeSprite.setFrame(0);
@@ -87,6 +81,17 @@ public final class PlayField{
 		frameMin = 0;
 		temp_lives=5; 
 		btemp_lives_nudge=0;
+	}
+	
+	// Working copy of the 300x4 level map, so picked-up stars (set to 0 in paint) do not
+	// change LevelData.map.
+	private static int[][] copyMap(){
+		int[][] arr = new int[300][4]; 
+		int[][] map =  LevelData.map;   
+		for(int i=0; i < 4; i++)
+			for(int j=0; j < 300; j++)
+				arr[j][i] = map[j][i];		
+		return arr;
 	}
 	
 	private static void loadSparkle(){
@@ -106,7 +111,7 @@ public final class PlayField{
 		int img_height = height;
 		
 		try {
-			starImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/star.png"), img_width, img_height);
+			starImage = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/star.png"), img_width, img_height);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -121,7 +126,7 @@ public final class PlayField{
 		int img_height = height;
 		
 		try {
-			treeImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/tree.png"), img_width, img_height);
+			treeImage = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/tree.png"), img_width, img_height);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -135,7 +140,7 @@ public final class PlayField{
 		int img_height = height;
 		
 		try {
-			tree1Image = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/tree1.png"), img_width, img_height);
+			tree1Image = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/tree1.png"), img_width, img_height);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -149,7 +154,7 @@ public final class PlayField{
 		int img_height = height;
 		
 		try {
-			tree2Image = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/tree2.png"), img_width, img_height);
+			tree2Image = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/tree2.png"), img_width, img_height);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -165,7 +170,7 @@ public final class PlayField{
 		int img_height = height*5;
 		
 		try {
-			fireImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/fire.png"), img_width, img_height);
+			fireImage = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/fire.png"), img_width, img_height);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -179,7 +184,7 @@ public final class PlayField{
 		int img_height = height;
 		
 		try {
-			thornImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/thorn.png"), img_width, img_height);
+			thornImage = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/thorn.png"), img_width, img_height);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -195,7 +200,7 @@ public final class PlayField{
 		int img_height = height;
 		
 		try {
-			strideImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/sprite.png"), img_width, img_height);
+			strideImage = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/sprite.png"), img_width, img_height);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -224,9 +229,9 @@ public final class PlayField{
 				
 				if(temp_lives > 0){
 					btemp_lives_nudge = 0;
-					// Respawn uses LevelData.map directly rather than a copy, so stars collected
-					// after this point are removed from the shared map itself.
-					arr =  LevelData.map;
+					// Respawn starts from a fresh copy of LevelData.map, as reset does, so the
+					// shared map keeps its stars.
+					arr = copyMap();
 					spriteX = screenWidth/2 - fireSprite.getWidth()/2;
 					screenY = offset = 0;
 					j = 299;
@@ -246,7 +251,7 @@ public final class PlayField{
 					LanteDor.GameState.restarting = 1;
 				}
 				else
-					LanteDor.PlayerStats.gameOver = true;
+					LanteDor.PlayerStats.overlayVisible = true;
 			}
 		}
 		Graphics gps = g;
@@ -319,8 +324,10 @@ public final class PlayField{
 							fireSprite.paint(gps);
 							// A hit counts only if the player overlaps the fire and is higher than
 							// a third of the player's height above its top, and only once until
-							// gDie clears.
-							if((PlayerActor.actorSprite.collidesWith(fireSprite, true))&&(PlayerActor.actorSprite.getY() < (fireSprite.getY() - PlayerActor.actorSprite.getHeight()/3))&&((!btemp_lives) && (!gDie))){
+							// gDie clears. Here and below collisions test the frames' bounds:
+							// MicroEmulator 2.0.4's pixel-level test reads outside any frame but
+							// the first and throws, and on the opaque art both give one answer.
+							if((PlayerActor.actorSprite.collidesWith(fireSprite, false))&&(PlayerActor.actorSprite.getY() < (fireSprite.getY() - PlayerActor.actorSprite.getHeight()/3))&&((!btemp_lives) && (!gDie))){
 								
 								btemp_lives = true;
 								gDie = true;
@@ -336,7 +343,7 @@ public final class PlayField{
 						updateFrame(treeSprite);
 						treeSprite.setPosition(spriteX, screenY);
 						treeSprite.paint(gps);
-						if((PlayerActor.actorSprite.collidesWith(treeSprite, true))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (treeSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+						if((PlayerActor.actorSprite.collidesWith(treeSprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (treeSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 						
 							gDie = true;	
 							temp_lives--;
@@ -350,7 +357,7 @@ public final class PlayField{
 							updateFrame(thornSprite);
 						thornSprite.setPosition(spriteX, screenY);
 						thornSprite.paint(gps);
-						if((PlayerActor.actorSprite.collidesWith(thornSprite, true))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (thornSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+						if((PlayerActor.actorSprite.collidesWith(thornSprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (thornSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 					
 							gDie = true;
 							temp_lives--;
@@ -366,20 +373,20 @@ public final class PlayField{
 						
 						starSprite.setPosition(spriteX, screenY);
 						starSprite.paint(gps);
-						if((PlayerActor.actorSprite.collidesWith(starSprite, true))){
+						if((PlayerActor.actorSprite.collidesWith(starSprite, false))){
 							// Clearing the cell stops the star being drawn or counted again on
 							// later paints.
 							cc.arr[j][i] = 0;
 							gps.drawImage(sparkleImage, spriteX, screenY, Graphics.HCENTER |Graphics.VCENTER);
 							
-							LanteDor.PlayerStats.starCount++;
+							LanteDor.PlayerStats.moveCount++;
 						}
 					}
 					if(cc.arr[j][i]==12){
 						updateFrame(tree1Sprite);
 						tree1Sprite.setPosition(spriteX, screenY);
 						tree1Sprite.paint(gps);
-						if((PlayerActor.actorSprite.collidesWith(tree1Sprite, true))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree1Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+						if((PlayerActor.actorSprite.collidesWith(tree1Sprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree1Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 							gDie = true;	
 							temp_lives--;
 							if(LanteDor.GameState.vibrationOn == 1){
@@ -391,7 +398,7 @@ public final class PlayField{
 						updateFrame(tree2Sprite);
 						tree2Sprite.setPosition(spriteX, screenY);
 						tree2Sprite.paint(gps);
-						if((PlayerActor.actorSprite.collidesWith(tree2Sprite, true))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree2Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+						if((PlayerActor.actorSprite.collidesWith(tree2Sprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree2Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 							gDie = true;	
 							temp_lives--;
 							if(LanteDor.GameState.vibrationOn == 1){
@@ -415,7 +422,7 @@ public final class PlayField{
 			
 			if(count%3==0){
 				
-				LanteDor.PlayerStats.distance++;
+				LanteDor.PlayerStats.score++;
 				count = 1;
 			}
 			else count++;	
@@ -424,7 +431,7 @@ public final class PlayField{
 			System.out.println("in else of move..");
 			
 			btemp_lives_nudge = 0;
-			arr =  LevelData.map;
+			arr = copyMap();
 			spriteX = screenWidth/2 - fireSprite.getWidth()/2;
 			screenY = offset = 0;
 			j = 299;

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class PlayerActor{
-	private static int screenWidth = LanteDor.ScreenSize.width;    // screen width, set dynamically
-	private static int screenHeight = LanteDor.ScreenSize.height;
+	private static int screenWidth = LanteDor.ScreenSize.screenWidth;    // screen width, set dynamically
+	private static int screenHeight = LanteDor.ScreenSize.screenHeight;
 	
 	private Image actorImage;
 	private Image standImage;
@@ -61,8 +61,8 @@ public final class PlayerActor{
 		int img_height = height;
 		
 		try {
-			standImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/actor2.png"), width, height);
-			actorImage = LanteDor.ImageScaler.scale(Image.createImage("/res/item/gameobject/actor.png"), img_width, img_height);
+			standImage = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/actor2.png"), width, height);
+			actorImage = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/actor.png"), img_width, img_height);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -11,8 +11,8 @@ public final class ScrollingBackground  {
 	private static Image backgroundImage1;
 	private static Image backgroundImage2;
 	
-	private static int screenWidth = LanteDor.ScreenSize.width;    // screen width, set dynamically
-	private static int screenHeight = LanteDor.ScreenSize.height;
+	private static int screenWidth = LanteDor.ScreenSize.screenWidth;    // screen width, set dynamically
+	private static int screenHeight = LanteDor.ScreenSize.screenHeight;
 	
 	public static Sprite backgroundSprite1;
 	private static Sprite backgroundSprite2;
@@ -29,8 +29,8 @@ public final class ScrollingBackground  {
 		try {
 			// Each background sheet is two screen-wide frames side by side, so the sprite frame is
 			// exactly one screen.
-			backgroundImage1 = LanteDor.ImageScaler.scale(Image.createImage("/res/item/background/bg2.1.png"), 2*screenWidth, screenHeight);
-			backgroundImage2 = LanteDor.ImageScaler.scale(Image.createImage("/res/item/background/bg2.2.png"), 2*screenWidth, screenHeight);
+			backgroundImage1 = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/background/bg2.1.png"), 2*screenWidth, screenHeight);
+			backgroundImage2 = LanteDor.ImageScaler.scaleImage(Image.createImage("/res/item/background/bg2.2.png"), 2*screenWidth, screenHeight);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

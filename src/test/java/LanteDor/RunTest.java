@@ -1,0 +1,61 @@
+package LanteDor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import unnamed.PlayField;
+import unnamed.PlayerActor;
+
+public class RunTest {
+
+    @Test
+    public void lostLifeShowsReadyThenTheRunGoesOn() {
+        Phone.play();
+        assertTrue(Phone.framesUntil(() -> PlayerStats.score > 5, 100));
+        // The level's first tree stands in the way of a player who does not move.
+        assertTrue(Phone.framesUntil(() -> PlayField.gDie, 300));
+        assertEquals(4, PlayField.temp_lives);
+        assertTrue(Phone.waitFor(() -> GameState.readyVisible, 10000));
+        assertEquals(1, GameState.restarting);
+        int score = PlayerStats.score;
+        Phone.frames(5);
+        assertEquals(score, PlayerStats.score);
+        assertTrue(Phone.waitFor(() -> !GameState.readyVisible && GameState.restarting == 0, 10000));
+        assertTrue(Phone.framesUntil(() -> PlayerStats.score > score, 10));
+        assertFalse(PlayField.gDie);
+    }
+
+    @Test
+    public void lastLifeShowsGameOverThenTheScorePanelWithTheBestScore() {
+        // First run: the player dodges the first tree and is stopped by the fire after it.
+        int best = endRun(true);
+        assertEquals(String.valueOf(best), Storage.read("HighScore"));
+        // Second run: the first tree ends it sooner, and the panel keeps the better score.
+        int score = endRun(false);
+        assertTrue(score < best);
+        assertEquals(String.valueOf(best), Storage.read("HighScore"));
+    }
+
+    /** Plays a run on its last life until the score panel shows; returns the score. */
+    private static int endRun(boolean dodgeTheFirstTree) {
+        Phone.play();
+        Phone.onEventThread(() -> PlayField.temp_lives = 1);
+        if (dodgeTheFirstTree) {
+            Phone.press(Canvas.KEY_NUM6);
+            Phone.framesUntil(() -> PlayerActor.actorSprite.getX() > 140, 20);
+            Phone.release(Canvas.KEY_NUM6);
+        }
+        assertTrue(Phone.framesUntil(() -> PlayerStats.overlayVisible, 500));
+        assertTrue(GameState.running);
+        assertTrue(Phone.framesUntil(() -> PlayerStats.gameWon, 100));
+        assertFalse(GameState.running);
+        assertNull(PromoScreen.content);
+        return PlayerStats.score;
+    }
+}
