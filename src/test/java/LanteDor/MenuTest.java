@@ -33,7 +33,8 @@ public class MenuTest {
         assertTrue(Phone.current() instanceof MenuScreen);
         Phone.key(-2);
         Phone.key(-2);
-        Phone.press(-5);
+        // Exit ends the MIDlet, so nothing waits on its display after this key.
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(-5);
         assertTrue(Phone.waitFor(() -> MIDletBridge.getMIDletContext(midlet) == null, 2000));
     }
 }
