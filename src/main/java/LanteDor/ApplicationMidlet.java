@@ -127,7 +127,9 @@ public class ApplicationMidlet extends MIDlet {
      * Shows appropriate screen based on current state
      */
     public void startApp() {
-        if (ScreenNo == 0) {
+        // The splash plays only on the first start, when nothing is shown yet; a resume keeps the
+        // splash or main screen that is shown.
+        if (ScreenNo == 0 && Display.getDisplay(this).getCurrent() == null) {
             // true makes the splash go on to startMainApp when it finishes instead of exiting.
             splashScreen.start(this, true);
             Display.getDisplay(this).setCurrent(splashScreen);

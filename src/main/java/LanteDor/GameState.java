@@ -265,9 +265,10 @@ public final class GameState extends Canvas {
      */
     protected final void hideNotify() {
         super.hideNotify();
-        // The game is left paused whenever the canvas is hidden. It restarts only through the
-        // resume keys or taps.
+        // The game is left paused, with the music stopped, whenever the canvas is hidden. It
+        // restarts only through the resume keys or taps, whose countdown starts the music again.
         this.paused = true;
+        GameState.soundManager.stop();
     }
 
     /**
@@ -673,6 +674,10 @@ public final class GameState extends Canvas {
      * Handles pointer/touch press events
      */
     protected final void pointerPressed(int x, int y) {
+
+        // Like keys and releases, presses are taken only in the right orientation.
+        if (!orientationOk)
+            return;
 
         // Hit tests run in order and the first match wins: menu button, sound toggle, top banner
         // area, bottom banner area, then swipe start.

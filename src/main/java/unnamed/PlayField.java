@@ -264,7 +264,8 @@ public final class PlayField{
 			for(i = 0;  i <= 3; i++){
 				if((screenY > 0) && (screenY < screenHeight + (screenHeight/4))){	
 					if(cc.arr[j][i] == 1){
-										
+							// Placed first, so the band below is chosen from this fire's own depth.
+							fireSprite.setPosition(spriteX, screenY);
 							if(fireSprite.getY() > screenHeight)
 							{
 								frameMax = 2;
@@ -310,7 +311,7 @@ public final class PlayField{
 							// flame.
 							if(((LanteDor.GameState.restarting == 0)&&(!LanteDor.GameState.paused))&&((LanteDor.GameState.restarting==0)&&(!LanteDor.PlayerStats.gameOver)))
 							{
-								if(frame_no < frameMax)
+								if((frame_no >= frameMin) && (frame_no < frameMax))
 									frame_no++;
 								else
 									frame_no = frameMin;
@@ -320,7 +321,6 @@ public final class PlayField{
 							
 							fireSprite.setPosition(spriteX, screenY);
 							
-							fireSprite.setPosition(spriteX, screenY);
 							fireSprite.paint(gps);
 							// A hit counts only if the player overlaps the fire and is higher than
 							// a third of the player's height above its top, and only once until
@@ -340,8 +340,8 @@ public final class PlayField{
 					if(cc.arr[j][i] == 2){
 						
 						
-						updateFrame(treeSprite);
 						treeSprite.setPosition(spriteX, screenY);
+						updateFrame(treeSprite);
 						treeSprite.paint(gps);
 						if((PlayerActor.actorSprite.collidesWith(treeSprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (treeSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 						
@@ -354,8 +354,8 @@ public final class PlayField{
 						}
 					}
 					if(cc.arr[j][i] == 3){
-							updateFrame(thornSprite);
 						thornSprite.setPosition(spriteX, screenY);
+							updateFrame(thornSprite);
 						thornSprite.paint(gps);
 						if((PlayerActor.actorSprite.collidesWith(thornSprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (thornSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 					
@@ -383,8 +383,8 @@ public final class PlayField{
 						}
 					}
 					if(cc.arr[j][i]==12){
-						updateFrame(tree1Sprite);
 						tree1Sprite.setPosition(spriteX, screenY);
+						updateFrame(tree1Sprite);
 						tree1Sprite.paint(gps);
 						if((PlayerActor.actorSprite.collidesWith(tree1Sprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree1Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 							gDie = true;	
@@ -395,8 +395,8 @@ public final class PlayField{
 						}
 					}
 					if(cc.arr[j][i]==13){
-						updateFrame(tree2Sprite);
 						tree2Sprite.setPosition(spriteX, screenY);
+						updateFrame(tree2Sprite);
 						tree2Sprite.paint(gps);
 						if((PlayerActor.actorSprite.collidesWith(tree2Sprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree2Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 							gDie = true;	

@@ -25,7 +25,7 @@ public final class PlayerActor{
 	public static boolean shiftLeft = false;
 	public static boolean shiftRight = false;
 	
-	private int jumpFrameCount;
+	private static int jumpFrameCount;
 	public static int j;
 	public static int frameMax;
 	public static int frameMin;
@@ -40,7 +40,11 @@ public final class PlayerActor{
 		shiftLeft = false;
 		shiftRight = false;
 		
+		// A jump in progress is dropped: the run sprite shows again and the next jump starts anew.
 		standSprite.setVisible(false);
+		actorSprite.setVisible(true);
+		jumpRequest = 0;
+		jumpFrameCount = 0;
 		actorX = (screenWidth/2) - (actorSprite.getWidth()/2);
 		// Player stands 50 px above the bottom of the screen.
 		actorY = screenHeight - 50 - actorSprite.getHeight();

@@ -69,9 +69,13 @@ public class ControlsTest {
         assertFalse(GameState.paused);
         assertEquals(1, GameState.counterActive);
 
-        // Another screen hides the game and pauses it; startApp brings the game back.
+        // Another screen hides the game, pauses it and stops the music; startApp brings the game
+        // back.
+        assertTrue(Phone.framesUntil(() -> GameState.counterActive == 0, 40));
+        assertEquals(Player.STARTED, musicState());
         Phone.onEventThread(() -> Display.getDisplay(Phone.midlet).setCurrent(new Form("call")));
         assertTrue(Phone.waitFor(() -> GameState.paused, 2000));
+        assertEquals(Player.PREFETCHED, musicState());
         Phone.onEventThread(() -> Phone.midlet.startApp());
         assertTrue(Phone.current() instanceof GameState);
         assertTrue(GameState.paused);
