@@ -233,14 +233,14 @@ public final class GameState extends Canvas {
 
             // Three frames side by side. At 240x320 each is 100 px wide (240 * 5 / 12) and the
             // whole strip is 300x100.
-            int spriteWidth = (int) (((gameWidth * 5) / 12));
+            int spriteWidth = (gameWidth * 5) / 12;
             int reqWidth = 3 * spriteWidth;
-            int reqHeight = (int) (((gameHeight * 5) / 16));
+            int reqHeight = (gameHeight * 5) / 16;
             counterImage = ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/Counter.png"), reqWidth, reqHeight);
         } catch (Exception ex) {
         }
 
-        counterSprite = new Sprite(counterImage, (int) (GameState.counterImage.getWidth() / 3), GameState.counterImage.getHeight());
+        counterSprite = new Sprite(counterImage, GameState.counterImage.getWidth() / 3, GameState.counterImage.getHeight());
     }
 
     /**
@@ -257,7 +257,7 @@ public final class GameState extends Canvas {
         } catch (Exception ex) {
         }
 
-        soundSprite = new Sprite(soundImage, (int) (GameState.soundImage.getWidth() / 2), GameState.soundImage.getHeight());
+        soundSprite = new Sprite(soundImage, GameState.soundImage.getWidth() / 2, GameState.soundImage.getHeight());
     }
 
     /**
@@ -281,27 +281,24 @@ public final class GameState extends Canvas {
             // Stops the run. Returning to the right orientation removes the message but does not
             // set running back.
             GameState.running = false;
-            Graphics g1 = g;
 
-            GameState gd = this;
-
-            int cx = gd.getWidth();
-            int cy = gd.getHeight();
+            int cx = getWidth();
+            int cy = getHeight();
             int startY = 55;
             String erroMsg = "screen orientation change";
-            g1.setColor(25, 25, 25);
-            g1.fillRect(0, 0, cx, cy);
-            g1.setColor(255, 255, 255);
-            g1.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
+            g.setColor(25, 25, 25);
+            g.fillRect(0, 0, cx, cy);
+            g.setColor(255, 255, 255);
+            g.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
             startY += 20;
             erroMsg = "is not supported";
-            g1.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
             startY += 20;
             erroMsg = "Please switch back to";
-            g1.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
             startY += 20;
             erroMsg = "previous screen orientation";
-            g1.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
         }
 
         else {
@@ -313,65 +310,56 @@ public final class GameState extends Canvas {
 
             if (GameState.currentState == GameState.playState) {
 
-                Graphics g0 = g;
-                GameState pd = this;
-
                 ScrollingBackground.backgroundSprite1.setPosition(0, 0);
                 ScrollingBackground.backgroundSprite1.paint(g);
 
                 if (GameState.running) {
-                    pd.backgroundLayer.paint(g);
-                    pd.lifeBar.paint(g);
-                    Graphics g2 = g0;
+                    backgroundLayer.paint(g);
+                    lifeBar.paint(g);
                     // The strip's top edge is at y = 50 - bannerOffset. The top banner is
                     // bottom-anchored at that same y.
-                    g2.drawImage(GameState.stripImage, 0, 50 -MenuScreen.bannerOffset, Graphics.TOP | Graphics.LEFT);
-                    pd.inputState.paint(g);
+                    g.drawImage(GameState.stripImage, 0, 50 -MenuScreen.bannerOffset, Graphics.TOP | Graphics.LEFT);
+                    inputState.paint(g);
 
                     if (GameState.readyVisible) {
-                        Graphics g1 = g0;
-                        g1.drawImage(GameState.readyImage, gameWidth / 2, gameHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(GameState.readyImage, gameWidth / 2, gameHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                     }
 
                     if (GameState.counterActive == 1) {
 
-                        Graphics g3 = g0;
-                        GameState gd = this;
+                        counterSprite.setPosition(
+                                GameState.gameWidth / 2 - counterSprite.getWidth() / 2,
+                                GameState.gameHeight / 2 - counterSprite.getHeight() / 2);
 
-                        gd.counterSprite.setPosition(
-                                GameState.gameWidth / 2 - gd.counterSprite.getWidth() / 2,
-                                GameState.gameHeight / 2 - gd.counterSprite.getHeight() / 2);
+                        counterSprite.paint(g);
 
-                        gd.counterSprite.paint(g3);
-
-                        gd = this;
                         // The countdown waits while the ready image is up, and it advances once
                         // per paint, not per unit of time.
                         if (GameState.counterActive == 1 && !GameState.readyVisible) {
-                            if (gd.counterTicks < 29) {
+                            if (counterTicks < 29) {
 
                                 // A frame steps back each time counterStep reaches 10, so each
                                 // frame lasts about ten paints. The countdown ends after 28
                                 // advances from counterTicks 1.
-                                if (gd.counterStep % 10 == 0) {
-                                    gd.counterStep = 1;
-                                    if (gd.counterSprite.getFrame() > 0)
-                                        gd.counterSprite.prevFrame();
+                                if (counterStep % 10 == 0) {
+                                    counterStep = 1;
+                                    if (counterSprite.getFrame() > 0)
+                                        counterSprite.prevFrame();
 
                                 } else
-                                    gd.counterStep++;
+                                    counterStep++;
 
-                                gd.counterTicks++;
+                                counterTicks++;
                                 // Music stays stopped through the whole countdown.
                                 GameState.soundManager.stop();
                             } else {
                                 System.out.println("in counter........");
                                 GameState.counterActive = 0;
-                                gd.counterTicks = 0;
-                                gd.counterStep = 1;
+                                counterTicks = 0;
+                                counterStep = 1;
                                 // Restores the first frame so the next countdown again starts from
                                 // 2.
-                                gd.counterSprite.setFrame(2);
+                                counterSprite.setFrame(2);
 
                                 if (GameState.soundOn == 1)
                                     GameState.soundManager.play();
@@ -387,22 +375,18 @@ public final class GameState extends Canvas {
 
                 // No pause image is drawn over the score panel once the run is won.
                 if (paused && !PlayerStats.gameWon) {
-                    Graphics g3 = g0;
-                    g3.drawImage(GameState.pauseImage, GameState.gameWidth / 2, GameState.gameHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(GameState.pauseImage, GameState.gameWidth / 2, GameState.gameHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
-                pd.scoreHud.drawHud(g);
-                pd.drawSlotMarkers(g);
+                scoreHud.drawHud(g);
+                drawSlotMarkers(g);
 
-                g0 = g;
-                GameState gd = this;
-                gd.soundSprite.setFrame(gd.soundFrame);
-                gd.soundSprite.setPosition(0, GameState.gameHeight - gd.soundSprite.getHeight());
-                gd.soundSprite.paint(g0);
+                soundSprite.setFrame(soundFrame);
+                soundSprite.setPosition(0, GameState.gameHeight - soundSprite.getHeight());
+                soundSprite.paint(g);
 
-                g0 = g;
                 // Menu button at the bottom right. pointerPressed tests the same rectangle.
-                g0.drawImage(ImageScaler.menuButtonImage,  GameState.gameWidth - ImageScaler.menuButtonImage.getWidth(), GameState.gameHeight - ImageScaler.menuButtonImage.getHeight(),
+                g.drawImage(ImageScaler.menuButtonImage,  GameState.gameWidth - ImageScaler.menuButtonImage.getWidth(), GameState.gameHeight - ImageScaler.menuButtonImage.getHeight(),
                         Graphics.TOP | Graphics.LEFT);
             }
 
@@ -715,29 +699,23 @@ public final class GameState extends Canvas {
         } else if (y >= gameHeight - MenuScreen.bottomBanner.getHeight()) {
 
             System.out.println("Bottum ADS");
-            GameState pd = this;
 
             // Music is paused and stopped before the bottom link is requested. A failed request is
             // ignored.
-            pd.paused = true;
+            paused = true;
             GameState.soundManager.stop();
 
             try {
-                pd.midlet.platformRequest(MenuScreen.bottomUrl);
+                midlet.platformRequest(MenuScreen.bottomUrl);
             } catch (Exception ex) {
 
             }
 
         } else if (GameState.running) {
 
-            int py = y;
-            int px = x;
-
-            GameState pd = this;
-
             // Start point for the swipe checks in pointerDragged.
-            pd.pointerX = px;
-            pd.pointerY = py;
+            pointerX = x;
+            pointerY = y;
         }
     }
 

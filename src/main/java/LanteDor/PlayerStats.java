@@ -49,35 +49,30 @@ public final class PlayerStats {
     {
         if(!GameState.readyVisible && !GameState.paused)
         {
-            Graphics g1 = g;
             g.setFont(plainFont);
-            g1.setColor(0, 128, 0);
+            g.setColor(0, 128, 0);
             String erroMsg = new StringBuffer().append(score).append(" ").append("m").toString();
             int cx = smallBoldFont.getHeight();
             int startY = 50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3;
             // Anchor 20 is TOP | LEFT (16 + 4).
-            g1.drawString(erroMsg, cx, startY, 20);
-            g1 = g;
+            g.drawString(erroMsg, cx, startY, 20);
             
             erroMsg = new StringBuffer().append(moveCount).append(" ").toString();
-            g1.drawString(erroMsg, hudWidth / 2, startY,20);
-            g1 = g;
+            g.drawString(erroMsg, hudWidth / 2, startY,20);
             
             g.setFont(plainFont);
-            g1.setColor(0, 128, 0);
+            g.setColor(0, 128, 0);
             
             erroMsg = "Life :";
-            g1.drawString(erroMsg, (hudWidth / 2) + (2 * smallBoldFont.getHeight()),
+            g.drawString(erroMsg, (hudWidth / 2) + (2 * smallBoldFont.getHeight()),
             		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, Graphics.TOP | Graphics.LEFT);
-            g1 = g;
-            g1.drawString(new StringBuffer().append(PlayField.temp_lives).append(" ").toString(), hudWidth - PlayField.strideSprite.getWidth(),
+            g.drawString(new StringBuffer().append(PlayField.temp_lives).append(" ").toString(), hudWidth - PlayField.strideSprite.getWidth(),
             		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, 20);
         }
-        Graphics g2 = g;
         // The overlay shows for 30 draws, then gameOver is set.
         if(overlayVisible)
             if (overlayTimer < 30) {
-                g2.drawImage(GameState.gameOverImage, hudWidth / 2, hudHeight / 3, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(GameState.gameOverImage, hudWidth / 2, hudHeight / 3, Graphics.HCENTER | Graphics.VCENTER);
                 overlayTimer++;
             } else {
                 overlayVisible = false;
@@ -132,16 +127,15 @@ public final class PlayerStats {
                 Storage.write("MAXscore", (new StringBuffer()).append("").append(highScore).toString());
             }
             
-            Graphics gl = g;
             // Moves focus to the top slot while the score panel shows.
             GameState.cursor = 0;
-            gl.setFont(smallBoldFont);
-            gl.setColor(89, 45, 0);
-            gl.drawImage(GameState.scoreBackground, hudWidth / 2, hudHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.setFont(smallBoldFont);
+            g.setColor(89, 45, 0);
+            g.drawImage(GameState.scoreBackground, hudWidth / 2, hudHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             // At 240x320 with a 261 px panel, the high score is drawn at y 225 (160 + 65) and the
             // score at y 131 (160 - 29).
-            gl.drawString((new StringBuffer()).append("").append(highScore).toString(), hudWidth / 2, (hudHeight / 2) + (GameState.scoreBackground.getHeight() / 4), Graphics.HCENTER | Graphics.TOP);
-            gl.drawString((new StringBuffer()).append("").append(score).toString(), hudWidth / 2, (hudHeight / 2) - (GameState.scoreBackground.getHeight() / 9), Graphics.HCENTER | Graphics.TOP);
+            g.drawString((new StringBuffer()).append("").append(highScore).toString(), hudWidth / 2, (hudHeight / 2) + (GameState.scoreBackground.getHeight() / 4), Graphics.HCENTER | Graphics.TOP);
+            g.drawString((new StringBuffer()).append("").append(score).toString(), hudWidth / 2, (hudHeight / 2) - (GameState.scoreBackground.getHeight() / 9), Graphics.HCENTER | Graphics.TOP);
         }
     }
 }

@@ -254,8 +254,6 @@ public final class PlayField{
 					LanteDor.PlayerStats.overlayVisible = true;
 			}
 		}
-		Graphics gps = g;
-		PlayField cc = this;
 		spriteX = x;
 		screenY = offset;
 		// Rows are drawn from the last (299) up; each row sits one stride height above the
@@ -263,7 +261,7 @@ public final class PlayField{
 		for(j = 300-1; j >= 0; j--){	
 			for(i = 0;  i <= 3; i++){
 				if((screenY > 0) && (screenY < screenHeight + (screenHeight/4))){	
-					if(cc.arr[j][i] == 1){
+					if(arr[j][i] == 1){
 							// Placed first, so the band below is chosen from this fire's own depth.
 							fireSprite.setPosition(spriteX, screenY);
 							if(fireSprite.getY() > screenHeight)
@@ -321,7 +319,7 @@ public final class PlayField{
 							
 							fireSprite.setPosition(spriteX, screenY);
 							
-							fireSprite.paint(gps);
+							fireSprite.paint(g);
 							// A hit counts only if the player overlaps the fire and is higher than
 							// a third of the player's height above its top, and only once until
 							// gDie clears. Here and below collisions test the frames' bounds:
@@ -337,12 +335,12 @@ public final class PlayField{
 								}
 							}
 					}
-					if(cc.arr[j][i] == 2){
+					if(arr[j][i] == 2){
 						
 						
 						treeSprite.setPosition(spriteX, screenY);
 						updateFrame(treeSprite);
-						treeSprite.paint(gps);
+						treeSprite.paint(g);
 						if((PlayerActor.actorSprite.collidesWith(treeSprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (treeSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 						
 							gDie = true;	
@@ -353,10 +351,10 @@ public final class PlayField{
 							}
 						}
 					}
-					if(cc.arr[j][i] == 3){
+					if(arr[j][i] == 3){
 						thornSprite.setPosition(spriteX, screenY);
 							updateFrame(thornSprite);
-						thornSprite.paint(gps);
+						thornSprite.paint(g);
 						if((PlayerActor.actorSprite.collidesWith(thornSprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (thornSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 					
 							gDie = true;
@@ -368,24 +366,24 @@ public final class PlayField{
 						}
 					}
 					
-					if(cc.arr[j][i] == 8){
+					if(arr[j][i] == 8){
 						
 						
 						starSprite.setPosition(spriteX, screenY);
-						starSprite.paint(gps);
+						starSprite.paint(g);
 						if((PlayerActor.actorSprite.collidesWith(starSprite, false))){
 							// Clearing the cell stops the star being drawn or counted again on
 							// later paints.
-							cc.arr[j][i] = 0;
-							gps.drawImage(sparkleImage, spriteX, screenY, Graphics.HCENTER |Graphics.VCENTER);
+							arr[j][i] = 0;
+							g.drawImage(sparkleImage, spriteX, screenY, Graphics.HCENTER |Graphics.VCENTER);
 							
 							LanteDor.PlayerStats.moveCount++;
 						}
 					}
-					if(cc.arr[j][i]==12){
+					if(arr[j][i]==12){
 						tree1Sprite.setPosition(spriteX, screenY);
 						updateFrame(tree1Sprite);
-						tree1Sprite.paint(gps);
+						tree1Sprite.paint(g);
 						if((PlayerActor.actorSprite.collidesWith(tree1Sprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree1Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 							gDie = true;	
 							temp_lives--;
@@ -394,10 +392,10 @@ public final class PlayField{
 							}
 						}
 					}
-					if(cc.arr[j][i]==13){
+					if(arr[j][i]==13){
 						tree2Sprite.setPosition(spriteX, screenY);
 						updateFrame(tree2Sprite);
-						tree2Sprite.paint(gps);
+						tree2Sprite.paint(g);
 						if((PlayerActor.actorSprite.collidesWith(tree2Sprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree2Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 							gDie = true;	
 							temp_lives--;
