@@ -187,8 +187,8 @@ public final class GameState extends Canvas {
      * Resets the game to initial state
      */
     public final void resetGame() {
-        // Cursor 1 equals baseIndex, so a new run starts with the play area focused.
-        cursor = 1;
+        // A new run starts with the play area focused.
+        cursor = baseIndex;
         counterTicks = 1;
         counterStep = 1;
         counterActive = 0;

@@ -12,12 +12,8 @@ public final class PlayerStats {
 
     private static int hudWidth = ScreenSize.screenWidth;
     private static int hudHeight = ScreenSize.screenHeight;
-    /**
-     * 32, 1 and 8 are FACE_MONOSPACE, STYLE_BOLD and SIZE_SMALL. plainFont differs only in size
-     * (SIZE_MEDIUM, 0).
-     */
-    private static Font smallBoldFont = Font.getFont(32, 1, 8);
-    private static Font plainFont = Font.getFont(32, 1, 0);
+    private static Font smallBoldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    private static Font plainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     public static boolean gameWon = false;
     private static int highScore = 0;
     public static int score = 0;
@@ -54,11 +50,10 @@ public final class PlayerStats {
             String erroMsg = new StringBuffer().append(score).append(" ").append("m").toString();
             int cx = smallBoldFont.getHeight();
             int startY = 50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3;
-            // Anchor 20 is TOP | LEFT (16 + 4).
-            g.drawString(erroMsg, cx, startY, 20);
+            g.drawString(erroMsg, cx, startY, Graphics.TOP | Graphics.LEFT);
             
             erroMsg = new StringBuffer().append(moveCount).append(" ").toString();
-            g.drawString(erroMsg, hudWidth / 2, startY,20);
+            g.drawString(erroMsg, hudWidth / 2, startY, Graphics.TOP | Graphics.LEFT);
             
             g.setFont(plainFont);
             g.setColor(0, 128, 0);
@@ -67,7 +62,7 @@ public final class PlayerStats {
             g.drawString(erroMsg, (hudWidth / 2) + (2 * smallBoldFont.getHeight()),
             		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, Graphics.TOP | Graphics.LEFT);
             g.drawString(new StringBuffer().append(PlayField.temp_lives).append(" ").toString(), hudWidth - PlayField.strideSprite.getWidth(),
-            		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, 20);
+            		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, Graphics.TOP | Graphics.LEFT);
         }
         // The overlay shows for 30 draws, then gameOver is set.
         if(overlayVisible)
