@@ -726,7 +726,7 @@ public final class GameState extends Canvas {
 
         // The empty branches are guards. No swipe is taken while stopped, while the ready image,
         // game-over overlay, countdown or pause is active, or while PlayField reports a fire hit
-        // being played out (btemp_lives) or any hit (gDie).
+        // being played out (fireHit) or any hit (playerHit).
         if (!GameState.running) {
         } else if (GameState.readyVisible) {
         } else if (PlayerStats.overlayVisible) {
@@ -734,8 +734,8 @@ public final class GameState extends Canvas {
         } else if (GameState.paused) {
         }
 
-        else if (PlayField.btemp_lives) {
-        } else if (PlayField.gDie) {
+        else if (PlayField.fireHit) {
+        } else if (PlayField.playerHit) {
 
         }
 

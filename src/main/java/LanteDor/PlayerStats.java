@@ -61,7 +61,7 @@ public final class PlayerStats {
             erroMsg = "Life :";
             g.drawString(erroMsg, (hudWidth / 2) + (2 * smallBoldFont.getHeight()),
             		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, Graphics.TOP | Graphics.LEFT);
-            g.drawString(new StringBuffer().append(PlayField.temp_lives).append(" ").toString(), hudWidth - PlayField.strideSprite.getWidth(),
+            g.drawString(new StringBuffer().append(PlayField.lives).append(" ").toString(), hudWidth - PlayField.strideSprite.getWidth(),
             		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, Graphics.TOP | Graphics.LEFT);
         }
         // The overlay shows for 30 draws, then gameOver is set.

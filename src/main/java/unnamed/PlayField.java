@@ -12,7 +12,7 @@ public final class PlayField{
 	private static int spriteX = 0;
 	private static int screenY;
 	private static int offset = 0;
-	private static int i, j, x = 0;
+	private static int i, j, rowStartX = 0;
 	private static Image strideImage;
 	private static Image treeImage;
 	private static Image fireImage;
@@ -31,22 +31,22 @@ public final class PlayField{
 	public static Sprite strideSprite;
 	
 	private int count = 1;
-	private int[][] arr; // for arr map to be drawed
-	public static boolean btemp_lives = false; // temp lives condition 
+	private int[][] levelMap; // working copy of the level, drawn in paint
+	public static boolean fireHit = false; // the hit being played out was fire
 	
-	public static boolean gDie = false; // if goona dies
-	private static int stop_timmer = 0;
-	public static int btemp_lives_nudge = 0;
-	private LanteDor.GameState currentState;
-	private static int frame_no;   // for fire animation
+	public static boolean playerHit = false; // a hit is being played out
+	private static int holdTimer = 0;
+	public static int holdScroll = 0;
+	private LanteDor.GameState gameState;
+	private static int fireFrame;   // for fire animation
 	private static int frameMax;
 	private static int frameMin;
-	public static int temp_lives;
+	public static int lives;
 
 	
 	public PlayField(LanteDor.GameState state) {   // constructor ... loading images for play field
 		super();
-		this.currentState = state;
+		this.gameState = state;
 		loadSparkle();
 		loadStride();
 		loadFire();
@@ -59,13 +59,13 @@ public final class PlayField{
 	}
 	
 	public final void reset(){   // initializing all variables at the start and at restart of the game
-		stop_timmer = 0;
-		// Fire sprite width is used to centre every map row, so loadFire must run before reset; x
-		// keeps that centred start column for each paint.
-		spriteX = x = (screenWidth/2) - (fireSprite.getWidth()/2);
+		holdTimer = 0;
+		// Fire sprite width is used to centre every map row, so loadFire must run before reset;
+		// rowStartX keeps that centred start column for each paint.
+		spriteX = rowStartX = (screenWidth/2) - (fireSprite.getWidth()/2);
 		screenY = offset = 0;
-		btemp_lives = false;
-		arr = copyMap();
+		fireHit = false;
+		levelMap = copyMap();
 		i = j = 0;
 		count = 1;
 		treeSprite.setFrame(0);
@@ -73,14 +73,14 @@ public final class PlayField{
 		tree1Sprite.setFrame(0);
 		tree2Sprite.setFrame(0);
 		fireSprite.setFrame(0);	
-		gDie = false;
+		playerHit = false;
 		// Overrides the count = 1 above; the distance counter in paint starts from 0 after a
 		// reset.
 		count = 0;
 		frameMax = 2;
 		frameMin = 0;
-		temp_lives=5; 
-		btemp_lives_nudge=0;
+		lives=5; 
+		holdScroll=0;
 	}
 	
 	// Working copy of the 300x4 level map, so picked-up stars (set to 0 in paint) do not
@@ -211,40 +211,40 @@ public final class PlayField{
 		
 		// After a hit, holds the scene for 20 paints while the player plays a death or hurt
 		// animation, then either respawns or ends the game.
-		if(gDie && !LanteDor.GameState.paused){
-			if(stop_timmer < 20){	
+		if(playerHit && !LanteDor.GameState.paused){
+			if(holdTimer < 20){	
 				System.out.println("intimer...");
-				stop_timmer++;
-				btemp_lives_nudge = 1; 
-				if(btemp_lives ){
+				holdTimer++;
+				holdScroll = 1; 
+				if(fireHit ){
 					PlayerActor.frameMax = 6;
 					PlayerActor.frameMin = 5;
 				}
 				else{
-					PlayerActor.j = 7;
+					PlayerActor.frame = 7;
 				}
 					
 			}
 			else{
 				
-				if(temp_lives > 0){
-					btemp_lives_nudge = 0;
+				if(lives > 0){
+					holdScroll = 0;
 					// Respawn starts from a fresh copy of LevelData.map, as reset does, so the
 					// shared map keeps its stars.
-					arr = copyMap();
+					levelMap = copyMap();
 					spriteX = screenWidth/2 - fireSprite.getWidth()/2;
 					screenY = offset = 0;
 					j = 299;
 					i = 0;
 				
-					frame_no = 0;
+					fireFrame = 0;
 					frameMax = 2;
 					frameMin = 0;
 					System.out.println("inelse.....");
-					btemp_lives = gDie = false;
-					stop_timmer = 0;
+					fireHit = playerHit = false;
+					holdTimer = 0;
 					fireSprite.setFrame(0);
-					if(temp_lives > 0){
+					if(lives > 0){
 						PlayerActor.frameMax = 1;
 						PlayerActor.frameMin = 0;
 					}
@@ -254,14 +254,14 @@ public final class PlayField{
 					LanteDor.PlayerStats.overlayVisible = true;
 			}
 		}
-		spriteX = x;
+		spriteX = rowStartX;
 		screenY = offset;
 		// Rows are drawn from the last (299) up; each row sits one stride height above the
 		// previous, and only rows whose y is inside 0 to 1.25 screen heights are drawn.
 		for(j = 300-1; j >= 0; j--){	
 			for(i = 0;  i <= 3; i++){
 				if((screenY > 0) && (screenY < screenHeight + (screenHeight/4))){	
-					if(arr[j][i] == 1){
+					if(levelMap[j][i] == 1){
 							// Placed first, so the band below is chosen from this fire's own depth.
 							fireSprite.setPosition(spriteX, screenY);
 							if(fireSprite.getY() > screenHeight)
@@ -309,56 +309,56 @@ public final class PlayField{
 							// flame.
 							if(((LanteDor.GameState.restarting == 0)&&(!LanteDor.GameState.paused))&&((LanteDor.GameState.restarting==0)&&(!LanteDor.PlayerStats.gameOver)))
 							{
-								if((frame_no >= frameMin) && (frame_no < frameMax))
-									frame_no++;
+								if((fireFrame >= frameMin) && (fireFrame < frameMax))
+									fireFrame++;
 								else
-									frame_no = frameMin;
+									fireFrame = frameMin;
 							}
 							
-							fireSprite.setFrame(frame_no);
+							fireSprite.setFrame(fireFrame);
 							
 							fireSprite.setPosition(spriteX, screenY);
 							
 							fireSprite.paint(g);
 							// A hit counts only if the player overlaps the fire and is higher than
 							// a third of the player's height above its top, and only once until
-							// gDie clears. Here and below collisions test the frames' bounds:
+							// playerHit clears. Here and below collisions test the frames' bounds:
 							// MicroEmulator 2.0.4's pixel-level test reads outside any frame but
 							// the first and throws, and on the opaque art both give one answer.
-							if((PlayerActor.actorSprite.collidesWith(fireSprite, false))&&(PlayerActor.actorSprite.getY() < (fireSprite.getY() - PlayerActor.actorSprite.getHeight()/3))&&((!btemp_lives) && (!gDie))){
+							if((PlayerActor.actorSprite.collidesWith(fireSprite, false))&&(PlayerActor.actorSprite.getY() < (fireSprite.getY() - PlayerActor.actorSprite.getHeight()/3))&&((!fireHit) && (!playerHit))){
 								
-								btemp_lives = true;
-								gDie = true;
-								temp_lives--;
+								fireHit = true;
+								playerHit = true;
+								lives--;
 								if(LanteDor.GameState.vibrationOn == 1){
 									LanteDor.GameState.vibrator.vibrate();
 								}
 							}
 					}
-					if(arr[j][i] == 2){
+					if(levelMap[j][i] == 2){
 						
 						
 						treeSprite.setPosition(spriteX, screenY);
 						updateFrame(treeSprite);
 						treeSprite.paint(g);
-						if((PlayerActor.actorSprite.collidesWith(treeSprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (treeSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+						if((PlayerActor.actorSprite.collidesWith(treeSprite, false))&&(!playerHit)&&(PlayerActor.actorSprite.getY() < (treeSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 						
-							gDie = true;	
-							temp_lives--;
+							playerHit = true;	
+							lives--;
 							
 							if(LanteDor.GameState.vibrationOn == 1){
 								LanteDor.GameState.vibrator.vibrate();
 							}
 						}
 					}
-					if(arr[j][i] == 3){
+					if(levelMap[j][i] == 3){
 						thornSprite.setPosition(spriteX, screenY);
 							updateFrame(thornSprite);
 						thornSprite.paint(g);
-						if((PlayerActor.actorSprite.collidesWith(thornSprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (thornSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+						if((PlayerActor.actorSprite.collidesWith(thornSprite, false))&&(!playerHit)&&(PlayerActor.actorSprite.getY() < (thornSprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
 					
-							gDie = true;
-							temp_lives--;
+							playerHit = true;
+							lives--;
 							
 							if(LanteDor.GameState.vibrationOn == 1){
 								LanteDor.GameState.vibrator.vibrate();
@@ -366,7 +366,7 @@ public final class PlayField{
 						}
 					}
 					
-					if(arr[j][i] == 8){
+					if(levelMap[j][i] == 8){
 						
 						
 						starSprite.setPosition(spriteX, screenY);
@@ -374,31 +374,31 @@ public final class PlayField{
 						if((PlayerActor.actorSprite.collidesWith(starSprite, false))){
 							// Clearing the cell stops the star being drawn or counted again on
 							// later paints.
-							arr[j][i] = 0;
+							levelMap[j][i] = 0;
 							g.drawImage(sparkleImage, spriteX, screenY, Graphics.HCENTER |Graphics.VCENTER);
 							
 							LanteDor.PlayerStats.moveCount++;
 						}
 					}
-					if(arr[j][i]==12){
+					if(levelMap[j][i]==12){
 						tree1Sprite.setPosition(spriteX, screenY);
 						updateFrame(tree1Sprite);
 						tree1Sprite.paint(g);
-						if((PlayerActor.actorSprite.collidesWith(tree1Sprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree1Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
-							gDie = true;	
-							temp_lives--;
+						if((PlayerActor.actorSprite.collidesWith(tree1Sprite, false))&&(!playerHit)&&(PlayerActor.actorSprite.getY() < (tree1Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+							playerHit = true;	
+							lives--;
 							if(LanteDor.GameState.vibrationOn == 1){
 								LanteDor.GameState.vibrator.vibrate();
 							}
 						}
 					}
-					if(arr[j][i]==13){
+					if(levelMap[j][i]==13){
 						tree2Sprite.setPosition(spriteX, screenY);
 						updateFrame(tree2Sprite);
 						tree2Sprite.paint(g);
-						if((PlayerActor.actorSprite.collidesWith(tree2Sprite, false))&&(!gDie)&&(PlayerActor.actorSprite.getY() < (tree2Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
-							gDie = true;	
-							temp_lives--;
+						if((PlayerActor.actorSprite.collidesWith(tree2Sprite, false))&&(!playerHit)&&(PlayerActor.actorSprite.getY() < (tree2Sprite.getY() - PlayerActor.actorSprite.getHeight()/2))){
+							playerHit = true;	
+							lives--;
 							if(LanteDor.GameState.vibrationOn == 1){
 								LanteDor.GameState.vibrator.vibrate();
 							}
@@ -413,7 +413,7 @@ public final class PlayField{
 			spriteX = (screenWidth/2) - (fireSprite.getWidth()/2);
 		}
 		
-		if((screenY < (screenHeight/3)) && (!LanteDor.GameState.paused) && (LanteDor.GameState.restarting == 0) && (btemp_lives_nudge==0) && (!LanteDor.GameState.cutscene)){
+		if((screenY < (screenHeight/3)) && (!LanteDor.GameState.paused) && (LanteDor.GameState.restarting == 0) && (holdScroll==0) && (!LanteDor.GameState.cutscene)){
 			// Scroll the map down by half a star height per paint while the farthest row is still
 			// below a third of the screen; distance goes up once every 3 scrolls.
 			offset = offset + starSprite.getHeight()/2;
@@ -428,14 +428,14 @@ public final class PlayField{
 		else if(screenY > (3*strideSprite.getWidth())){
 			System.out.println("in else of move..");
 			
-			btemp_lives_nudge = 0;
-			arr = copyMap();
+			holdScroll = 0;
+			levelMap = copyMap();
 			spriteX = screenWidth/2 - fireSprite.getWidth()/2;
 			screenY = offset = 0;
 			j = 299;
 			i = 0;
 			
-			frame_no = 0;
+			fireFrame = 0;
 			frameMax = 2;
 			frameMin = 0;
 		}

@@ -26,7 +26,7 @@ public final class PlayerActor{
 	public static boolean shiftRight = false;
 	
 	private static int jumpFrameCount;
-	public static int j;
+	public static int frame;
 	public static int frameMax;
 	public static int frameMin;
 	
@@ -50,7 +50,7 @@ public final class PlayerActor{
 		actorY = screenHeight - 50 - actorSprite.getHeight();
 		nudgeLeft = false;
 		nudgeRight = false;
-		j = 0;
+		frame = 0;
 		
 		frameMax = 1;
 		frameMin = 0;
@@ -76,7 +76,7 @@ public final class PlayerActor{
 	
 	public final void paint(Graphics g) {
 
-		actorSprite.setFrame(j);
+		actorSprite.setFrame(frame);
 		actorSprite.setPosition(actorX, actorY);
 		actorSprite.paint(g);
 		
@@ -85,30 +85,30 @@ public final class PlayerActor{
 		// Stand sprite is hidden except during a jump, when the run sprite is hidden instead.
 		standSprite.paint(g);
 
-		// Run frames cycle between frameMin and frameMax; PlayField changes that range or sets j
-		// directly to show the hurt or death frames.
-		if((LanteDor.GameState.restarting == 0)&&(!LanteDor.GameState.cutscene)&&(!LanteDor.PlayerStats.gameOver) && (!LanteDor.GameState.paused) && (PlayField.temp_lives>=0))
+		// Run frames cycle between frameMin and frameMax; PlayField changes that range or sets
+		// frame directly to show the hurt or death frames.
+		if((LanteDor.GameState.restarting == 0)&&(!LanteDor.GameState.cutscene)&&(!LanteDor.PlayerStats.gameOver) && (!LanteDor.GameState.paused) && (PlayField.lives>=0))
 		{
-			if(j < frameMax)
-				j++;
+			if(frame < frameMax)
+				frame++;
 			else
-				j = frameMin;
+				frame = frameMin;
 		}
 		
 		if(!LanteDor.PlayerStats.gameOver){
 			
 			// Nudges move half a stride width per paint while held; shifts below move a full
 			// stride once and then clear themselves.
-			if((nudgeLeft)&&(!(PlayField.gDie))&&(actorX > PlayField.strideSprite.getWidth())){
+			if((nudgeLeft)&&(!(PlayField.playerHit))&&(actorX > PlayField.strideSprite.getWidth())){
 				actorX = actorX - PlayField.strideSprite.getWidth()/2;
 			}
 			
-			if((nudgeRight)&&(!(PlayField.gDie))&&(actorX < (screenWidth - actorSprite.getWidth()))){
+			if((nudgeRight)&&(!(PlayField.playerHit))&&(actorX < (screenWidth - actorSprite.getWidth()))){
 				
 				actorX = actorX + PlayField.strideSprite.getWidth()/2;
 			}
 			
-			if((shiftLeft) && (!(PlayField.gDie))){
+			if((shiftLeft) && (!(PlayField.playerHit))){
 				
 				if(actorX > PlayField.strideSprite.getWidth()/2){
 					actorX = actorX - PlayField.strideSprite.getWidth();
@@ -116,14 +116,14 @@ public final class PlayerActor{
 				shiftLeft = false;
 			}
 			
-			if((shiftRight) && (!(PlayField.gDie)) ){
+			if((shiftRight) && (!(PlayField.playerHit)) ){
 				
 				if(actorX < screenWidth - actorSprite.getWidth() - (actorSprite.getWidth()/3)){
 					actorX = actorX + PlayField.strideSprite.getWidth();
 				}
 				shiftRight = false;
 			}
-			if((jumpRequest == 1)&&(!(PlayField.gDie))&&(!LanteDor.GameState.cutscene)&&(!LanteDor.GameState.paused)&&(LanteDor.GameState.restarting==0))
+			if((jumpRequest == 1)&&(!(PlayField.playerHit))&&(!LanteDor.GameState.cutscene)&&(!LanteDor.GameState.paused)&&(LanteDor.GameState.restarting==0))
 			{
 				// A jump lasts 5 paints raised by half the actor height plus a quarter of its
 				// width, and lands on the 6th paint, which also clears the request.

@@ -55,7 +55,7 @@ public final class ScrollingBackground  {
 		}
 		
 		
-		if((!LanteDor.GameState.paused) && (LanteDor.GameState.restarting == 0)  && (!LanteDor.GameState.cutscene) && (PlayField.btemp_lives_nudge==0) && (!LanteDor.PlayerStats.gameOver)){
+		if((!LanteDor.GameState.paused) && (LanteDor.GameState.restarting == 0)  && (!LanteDor.GameState.cutscene) && (PlayField.holdScroll==0) && (!LanteDor.PlayerStats.gameOver)){
 			// Background advances on every second running paint: frame 0 to 1 of the current
 			// sheet, then switch to the other sheet reset to frame 0, giving a 4-frame loop.
 			if(count%2 == 0)

@@ -49,7 +49,7 @@ public class PromoTest {
             up[0] = true;
             assertTrue(Phone.waitFor(() -> PromoScreen.content != null, 12000));
             Phone.play();
-            Phone.onEventThread(() -> PlayField.temp_lives = 1);
+            Phone.onEventThread(() -> PlayField.lives = 1);
             assertTrue(Phone.framesUntil(() -> GameState.currentState == GameState.counterState, 500));
             Phone.key(-5);
             assertTrue(Phone.waitFor(() -> Phone.urls.size() == 1, 2000));

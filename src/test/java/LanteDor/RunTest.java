@@ -22,8 +22,8 @@ public class RunTest {
         Phone.play();
         assertTrue(Phone.framesUntil(() -> PlayerStats.score > 5, 100));
         // The level's first tree stands in the way of a player who does not move.
-        assertTrue(Phone.framesUntil(() -> PlayField.gDie, 300));
-        assertEquals(4, PlayField.temp_lives);
+        assertTrue(Phone.framesUntil(() -> PlayField.playerHit, 300));
+        assertEquals(4, PlayField.lives);
         assertTrue(Phone.waitFor(() -> GameState.readyVisible, 10000));
         assertEquals(1, GameState.restarting);
         int score = PlayerStats.score;
@@ -31,7 +31,7 @@ public class RunTest {
         assertEquals(score, PlayerStats.score);
         assertTrue(Phone.waitFor(() -> !GameState.readyVisible && GameState.restarting == 0, 10000));
         assertTrue(Phone.framesUntil(() -> PlayerStats.score > score, 10));
-        assertFalse(PlayField.gDie);
+        assertFalse(PlayField.playerHit);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class RunTest {
             for (int k = 0; k < 4; k += 2)
                 if (seen[k] > 0 && seen[k] <= 256)
                     assertEquals(seen[k] <= 64 ? 0 : seen[k] <= 106 ? 1 : seen[k] <= 160 ? 2 : seen[k] <= 214 ? 3 : 4, seen[k + 1]);
-            return PlayField.gDie;
+            return PlayField.playerHit;
         }, 500));
     }
 
@@ -84,7 +84,7 @@ public class RunTest {
     /** Plays a run on its last life until the score panel shows; returns the score. */
     private static int endRun(boolean dodgeTheFirstTree) {
         Phone.play();
-        Phone.onEventThread(() -> PlayField.temp_lives = 1);
+        Phone.onEventThread(() -> PlayField.lives = 1);
         if (dodgeTheFirstTree) {
             Phone.press(Canvas.KEY_NUM6);
             Phone.framesUntil(() -> PlayerActor.actorSprite.getX() > 140, 20);
