@@ -33,7 +33,7 @@ public final class GameState extends Canvas {
      */
     public static SoundManager soundManager;
     private int soundFrame = 0;
-    private PromoScreen gameField;
+    private PromoScreen promoScreen;
     private PlayerStats scoreHud;
     
     // Input and menu state
@@ -63,11 +63,11 @@ public final class GameState extends Canvas {
     // Game states
     public static int playState = 1;
     /**
-     * counterState shows the promo field instead of the game. PlayerStats switches to it when a
+     * promoState shows the promo field instead of the game. PlayerStats switches to it when a
      * run ends.
      */
     private static int menuState = 2;
-    public static int counterState = 3;
+    public static int promoState = 3;
     
     // Game flags
     public static int soundOn = 1;
@@ -106,8 +106,8 @@ public final class GameState extends Canvas {
     private static Image soundImage;
     
     // Game components
-    private PlayField lifeBar;
-    private PlayerActor inputState;
+    private PlayField playField;
+    private PlayerActor playerActor;
     private ScrollingBackground backgroundLayer;
     
     // Counter
@@ -136,11 +136,11 @@ public final class GameState extends Canvas {
             maxDimension = gameWidth;
         }
 
-        this.gameField = new PromoScreen(midlet);
+        this.promoScreen = new PromoScreen(midlet);
         GameState.soundManager = new SoundManager();
         this.scoreHud = new PlayerStats();
-        this.lifeBar = new PlayField(this);
-        this.inputState = new PlayerActor(this);
+        this.playField = new PlayField(this);
+        this.playerActor = new PlayerActor(this);
         this.backgroundLayer = new ScrollingBackground(this);
 
         try {
@@ -158,7 +158,7 @@ public final class GameState extends Canvas {
             ex.printStackTrace();
         }
 
-        gameField.setDimensions(minDimension, maxDimension);
+        promoScreen.setDimensions(minDimension, maxDimension);
         // Both sprites must exist before resetGame, which sets the counter sprite's frame.
         loadSoundSprite();
         loadCounterSprite();
@@ -203,7 +203,7 @@ public final class GameState extends Canvas {
         readyTicks = 0;
         readyVisible = false;
         scoreHud.reset();
-        lifeBar.reset();
+        playField.reset();
         PlayerActor.reset();
 
         pointerX = 0;
@@ -285,20 +285,20 @@ public final class GameState extends Canvas {
             int cx = getWidth();
             int cy = getHeight();
             int startY = 55;
-            String erroMsg = "screen orientation change";
+            String message = "screen orientation change";
             g.setColor(25, 25, 25);
             g.fillRect(0, 0, cx, cy);
             g.setColor(255, 255, 255);
-            g.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(message, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
             startY += 20;
-            erroMsg = "is not supported";
-            g.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
+            message = "is not supported";
+            g.drawString(message, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
             startY += 20;
-            erroMsg = "Please switch back to";
-            g.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
+            message = "Please switch back to";
+            g.drawString(message, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
             startY += 20;
-            erroMsg = "previous screen orientation";
-            g.drawString(erroMsg, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
+            message = "previous screen orientation";
+            g.drawString(message, cx / 2, startY, Graphics.HCENTER | Graphics.TOP);
         }
 
         else {
@@ -315,11 +315,11 @@ public final class GameState extends Canvas {
 
                 if (GameState.running) {
                     backgroundLayer.paint(g);
-                    lifeBar.paint(g);
+                    playField.paint(g);
                     // The strip's top edge is at y = 50 - bannerOffset. The top banner is
                     // bottom-anchored at that same y.
                     g.drawImage(GameState.stripImage, 0, 50 -MenuScreen.bannerOffset, Graphics.TOP | Graphics.LEFT);
-                    inputState.paint(g);
+                    playerActor.paint(g);
 
                     if (GameState.readyVisible) {
                         g.drawImage(GameState.readyImage, gameWidth / 2, gameHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -390,10 +390,10 @@ public final class GameState extends Canvas {
                         Graphics.TOP | Graphics.LEFT);
             }
 
-            else if (GameState.currentState == GameState.counterState) {
+            else if (GameState.currentState == GameState.promoState) {
                 ScrollingBackground.backgroundSprite1.setPosition(0, 0);
                 ScrollingBackground.backgroundSprite1.paint(g);
-                gameField.draw(g);
+                promoScreen.draw(g);
 
             }
         }
@@ -581,7 +581,7 @@ public final class GameState extends Canvas {
                 }
             } else {
                 // Outside play state every key goes to the promo field.
-                gameField.handleKey(keyCode);
+                promoScreen.handleKey(keyCode);
             }
 
             this.repaint();
@@ -783,7 +783,7 @@ public final class GameState extends Canvas {
 
             } else {
                 // In other states taps go to the promo field.
-                gameField.handlePointerRelease(x, y);
+                promoScreen.handlePointerRelease(x, y);
             }
 
         }

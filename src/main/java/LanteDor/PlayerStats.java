@@ -13,13 +13,13 @@ public final class PlayerStats {
     private static int hudWidth = ScreenSize.screenWidth;
     private static int hudHeight = ScreenSize.screenHeight;
     private static Font smallBoldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
-    private static Font plainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    private static Font mediumBoldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     public static boolean gameWon = false;
     private static int highScore = 0;
     public static int score = 0;
     private static int overlayTimer = 0;
     private static int endTimer = 0;
-    public static int moveCount;
+    public static int starCount;
     public static boolean overlayVisible = false;
     public static boolean gameOver = false;
 
@@ -38,28 +38,28 @@ public final class PlayerStats {
         overlayTimer = 0;
         endTimer = 0;
         overlayVisible = false;
-        moveCount = 0;
+        starCount = 0;
     }
 
     public final void drawHud(Graphics g)
     {
         if(!GameState.readyVisible && !GameState.paused)
         {
-            g.setFont(plainFont);
+            g.setFont(mediumBoldFont);
             g.setColor(0, 128, 0);
-            String erroMsg = new StringBuffer().append(score).append(" ").append("m").toString();
+            String message = new StringBuffer().append(score).append(" ").append("m").toString();
             int cx = smallBoldFont.getHeight();
             int startY = 50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3;
-            g.drawString(erroMsg, cx, startY, Graphics.TOP | Graphics.LEFT);
+            g.drawString(message, cx, startY, Graphics.TOP | Graphics.LEFT);
             
-            erroMsg = new StringBuffer().append(moveCount).append(" ").toString();
-            g.drawString(erroMsg, hudWidth / 2, startY, Graphics.TOP | Graphics.LEFT);
+            message = new StringBuffer().append(starCount).append(" ").toString();
+            g.drawString(message, hudWidth / 2, startY, Graphics.TOP | Graphics.LEFT);
             
-            g.setFont(plainFont);
+            g.setFont(mediumBoldFont);
             g.setColor(0, 128, 0);
             
-            erroMsg = "Life :";
-            g.drawString(erroMsg, (hudWidth / 2) + (2 * smallBoldFont.getHeight()),
+            message = "Life :";
+            g.drawString(message, (hudWidth / 2) + (2 * smallBoldFont.getHeight()),
             		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, Graphics.TOP | Graphics.LEFT);
             g.drawString(new StringBuffer().append(PlayField.lives).append(" ").toString(), hudWidth - PlayField.strideSprite.getWidth(),
             		50 -MenuScreen.bannerOffset + smallBoldFont.getHeight() / 3, Graphics.TOP | Graphics.LEFT);
@@ -78,13 +78,13 @@ public final class PlayerStats {
         {
             GameState.running = false;
             // While endTimer is below 20, the end state is picked: if PromoScreen.content is not
-            // null it switches to counterState, otherwise to the won score panel.
+            // null it switches to promoState, otherwise to the won score panel.
             if(endTimer < 20)
             {
                 endTimer++;
                 if(PromoScreen.content != null)
                 {
-                    GameState.currentState = GameState.counterState;
+                    GameState.currentState = GameState.promoState;
                 } else
                 {
                     gameWon = true;

@@ -377,7 +377,7 @@ public final class PlayField{
 							levelMap[j][i] = 0;
 							g.drawImage(sparkleImage, spriteX, screenY, Graphics.HCENTER |Graphics.VCENTER);
 							
-							LanteDor.PlayerStats.moveCount++;
+							LanteDor.PlayerStats.starCount++;
 						}
 					}
 					if(levelMap[j][i]==12){

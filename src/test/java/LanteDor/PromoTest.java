@@ -50,7 +50,7 @@ public class PromoTest {
             assertTrue(Phone.waitFor(() -> PromoScreen.content != null, 12000));
             Phone.play();
             Phone.onEventThread(() -> PlayField.lives = 1);
-            assertTrue(Phone.framesUntil(() -> GameState.currentState == GameState.counterState, 500));
+            assertTrue(Phone.framesUntil(() -> GameState.currentState == GameState.promoState, 500));
             Phone.key(-5);
             assertTrue(Phone.waitFor(() -> Phone.urls.size() == 1, 2000));
             assertTrue(((String) Phone.urls.elementAt(0)).startsWith("http://www.gamestudio.example/"));
