@@ -20,7 +20,7 @@ public class ApplicationMidlet extends MIDlet {
     public static String App_ID = "";
 
     // Public static instance
-    public static ApplicationMidlet Jigsaw;
+    public static ApplicationMidlet instance;
     /**
      * Last screen shown: 0 splash/main, 1 menu, 2 game. startApp reads it, so resuming after
      * pauseApp returns to that screen instead of replaying the splash.
@@ -41,7 +41,7 @@ public class ApplicationMidlet extends MIDlet {
         ScreenNo = 0;
         // Set before the screens are created, so the static reference already holds this instance
         // while they are constructed.
-        Jigsaw = this;
+        instance = this;
 
         // Create screen objects
         splashScreen = new SplashScreen();

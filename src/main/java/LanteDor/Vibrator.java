@@ -8,6 +8,6 @@ import javax.microedition.lcdui.Display;
 public final class Vibrator {
 
     public void vibrate() {
-        Display.getDisplay(ApplicationMidlet.Jigsaw).vibrate(200);
+        Display.getDisplay(ApplicationMidlet.instance).vibrate(200);
     }
 }

@@ -36,16 +36,16 @@ final class Phone {
             });
             new Thread(() -> Headless.main(new String[] {"--device", "org/microemu/device/large/device.xml",
                     "--appclassloader", "system", "LanteDor.ApplicationMidlet"})).start();
-            if (!waitFor(() -> ApplicationMidlet.Jigsaw != null && MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw) != null
+            if (!waitFor(() -> ApplicationMidlet.instance != null && MIDletBridge.getMIDletAccess(ApplicationMidlet.instance) != null
                     && current() != null, 20000))
                 throw new IllegalStateException("the MIDlet did not start");
-            midlet = ApplicationMidlet.Jigsaw;
+            midlet = ApplicationMidlet.instance;
         }
         return midlet;
     }
 
     static Displayable current() {
-        return Display.getDisplay(ApplicationMidlet.Jigsaw).getCurrent();
+        return Display.getDisplay(ApplicationMidlet.instance).getCurrent();
     }
 
     static boolean waitFor(Condition condition, long millis) {
