@@ -102,7 +102,7 @@ public final class PlayerStats {
             {
                 highScore = Integer.parseInt(s);
             }
-            catch(NumberFormatException _ex) { }
+            catch(NumberFormatException ex) { }
             
         // Saves the score whenever it ties or beats the stored value, so afterwards highScore is
         // never below score.
