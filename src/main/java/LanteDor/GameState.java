@@ -63,7 +63,7 @@ public final class GameState extends Canvas {
     // Game states
     public static int playState = 1;
     /**
-     * promoState shows the promo field instead of the game. PlayerStats switches to it when a
+     * promoState shows the promo screen instead of the game. PlayerStats switches to it when a
      * run ends.
      */
     private static int menuState = 2;
@@ -580,7 +580,7 @@ public final class GameState extends Canvas {
                         break;
                 }
             } else {
-                // Outside play state every key goes to the promo field.
+                // Outside play state every key goes to the promo screen.
                 promoScreen.handleKey(keyCode);
             }
 
@@ -782,7 +782,7 @@ public final class GameState extends Canvas {
                 }
 
             } else {
-                // In other states taps go to the promo field.
+                // In other states taps go to the promo screen.
                 promoScreen.handlePointerRelease(x, y);
             }
 
