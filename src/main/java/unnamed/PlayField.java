@@ -317,8 +317,6 @@ public final class PlayField{
 							
 							fireSprite.setFrame(fireFrame);
 							
-							fireSprite.setPosition(spriteX, screenY);
-							
 							fireSprite.paint(g);
 							// A hit counts only if the player overlaps the fire and is higher than
 							// a third of the player's height above its top, and only once until
